@@ -556,8 +556,8 @@ public class Play implements Screen{
 	}
 	
 	private void unlockLevel(){
-		 // Reaching the level unlocks the next one with 0 stars.
-		 if (level.getLevel() < 880)
+		 // Reaching the level unlocks the next one with 0 stars, only while it is still locked.
+		 if (level.getLevel() < 880 && Stored.getLevel(level.getLevel() + 1) < 0)
 			Stored.setLevel(level.getLevel() + 1, 0);
 		
 		 // Only an improved star count is saved.
