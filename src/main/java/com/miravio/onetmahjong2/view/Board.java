@@ -150,8 +150,8 @@ public class Board {
 	}
 
 	/**
-	 * Loops until some visible equal pair is connectable by Functions.checkTwoPoints, or the board
-	 * is cleared, reshuffling between scans.
+	 * Loops until some visible equal pair of positive value is connectable by
+	 * Functions.checkTwoPoints, or the board is cleared, reshuffling between scans.
 	 */
 	public void checkingBoard(){
 		Random rand = new Random();
@@ -162,7 +162,7 @@ public class Board {
 					//Stop as soon as a connectable pair exists
 					for(int k = 0; k < level.getRow(); k++){
 						for(int l = 0; l < level.getColumn(); l++){
-							if(tiles[i][j].isVisible() && tiles[k][l].isVisible()){
+							if(tiles[i][j].isVisible() && tiles[k][l].isVisible() && tiles[i][j].getValue() > 0){
 								// Tile does not override equals, so this only skips pairing a tile
 								// with itself.
 								if(!tiles[i][j].equals(tiles[k][l])){

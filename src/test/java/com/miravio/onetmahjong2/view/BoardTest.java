@@ -80,11 +80,14 @@ public class BoardTest {
 		shift(2, 5, b -> b.reArrangeRow(2), 2, 5);
 	}
 
-	// Unique values but for one equal pair, (1,1) and (3,3), walled in.
+	// Unique values but for one equal pair, (1,1) and (3,3), walled in, and two empty cells side
+	// by side, which are no move.
 	List<Integer> uniqueBoard() {
 		List<Integer> values = new ArrayList<>();
 		for (int i = 0; i < 5; i++) for (int j = 0; j < 12; j++) tiles[i][j].setValue(i * 12 + j + 1);
 		tiles[3][3].setValue(14);
+		tiles[0][0].setValue(0);
+		tiles[0][1].setValue(0);
 		for (Tile[] row : tiles) for (Tile tile : row) values.add(tile.getValue());
 		return sorted(values);
 	}
