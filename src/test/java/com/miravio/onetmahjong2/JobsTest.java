@@ -275,6 +275,12 @@ public class JobsTest {
 			assertFalse((boolean)get(play, flags[i]), flags[i]);
 		}
 		assertEquals(0, Stored.getHintvalue() + Stored.getTimevalue() + Stored.getShufflevalue());
+		// A touch beside the hint dialog's buttons reaches nothing behind it.
+		set(play, "hints", 0);
+		tap(2045, 755);
+		assertTrue((boolean)get(play, "hinted"));
+		tap(95, 755);
+		assertFalse((boolean)get(play, "paused"));
 	}
 
 	@Test

@@ -187,8 +187,7 @@ public class Play implements Screen{
   					if (hint.handler(x, y) >= 0){
   						hinted = false;
   					}
-  				}
-  				if(hinted1){
+  				}else if(hinted1){
   					if (dialoghint.handler(x, y) >= 0){
   						hinted1 = false;
   					}
