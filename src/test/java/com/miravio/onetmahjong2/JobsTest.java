@@ -232,10 +232,17 @@ public class JobsTest {
 		put(2, 3, 5);
 		put(4, 10, 8);
 		put(4, 11, 8);
+		put(0, 10, 9);
+		put(0, 11, 9);
 		tapTile(a);
 		tapTile(tiles()[2][3]);
 		assertEquals(30, (int)get(game.getScreen(), "score"));
+		// A second pair tapped while the first one's line still shows waits for its shift.
+		tapTile(tiles()[4][10]);
+		tapTile(tiles()[4][11]);
 		frame(1);
+		assertEquals(40, (int)get(game.getScreen(), "score"));
+		assertFalse(tiles()[4][10].isVisible());
 		Tile[] row = tiles()[2];
 		assertTrue(row[0].isVisible() && row[1].isVisible() && !row[2].isVisible() && !row[3].isVisible());
 		assertEquals(6, row[0].getValue());

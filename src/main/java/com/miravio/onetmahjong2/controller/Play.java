@@ -402,9 +402,9 @@ public class Play implements Screen{
 				if (timer > 0){
 					timer -= dt;
 					// A finished board is checked before any new pair, so the last match leads to
-					// winning() on the next frame.
+					// winning() on the next frame. A new pair waits for the last match's shift.
 					if (board.isFinished()) winning();
-					else isMatched();
+					else if (!matched) isMatched();
 				} else {
 					gameOver();
 				}
