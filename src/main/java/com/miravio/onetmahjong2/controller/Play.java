@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.miravio.onetmahjong2.Config;
@@ -436,11 +437,11 @@ public class Play implements Screen{
 		font.setColor(Color.valueOf("ffff66"));
 		font.getData().setScale(0.5f);
 		int hintvalue = Stored.getHintvalue();
-		font.draw(game.batch, "x" + String.valueOf(hintvalue), 790, 795, 200, 1, true);
+		font.draw(game.batch, "x" + String.valueOf(hintvalue), 790, 795, 200, Align.center, true);
 		int timevalue = Stored.getTimevalue();
-		font.draw(game.batch, "x" + String.valueOf(timevalue), 940, 795, 200, 1, true);
+		font.draw(game.batch, "x" + String.valueOf(timevalue), 940, 795, 200, Align.center, true);
 		int shufflevalue = Stored.getShufflevalue();
-		font.draw(game.batch, "x" + String.valueOf(shufflevalue), 1090, 795, 200, 1, true);
+		font.draw(game.batch, "x" + String.valueOf(shufflevalue), 1090, 795, 200, Align.center, true);
 		btpause.render(game.batch);
 				
 		if (matched)

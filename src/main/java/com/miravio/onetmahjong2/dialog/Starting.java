@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.miravio.onetmahjong2.Config;
 import com.miravio.onetmahjong2.controller.Play;
 import com.miravio.onetmahjong2.model.Asset;
@@ -52,8 +53,8 @@ public class Starting {
         font.getData().setScale(0.7f);
         font.setColor(Color.valueOf("ffff66"));
         // Play.level must be set before rendering. getTime() is a float, so 170 shows as
-        // "170.0s!". The text wraps at width 400 with alignment 8 (Align.left).
-        font.draw(sb, Config.TOAST + String.valueOf(Play.level.getTime()) + "s!", 460, 460, 400, 8, true);
+        // "170.0s!". The text wraps at width 400.
+        font.draw(sb, Config.TOAST + String.valueOf(Play.level.getTime()) + "s!", 460, 460, 400, Align.left, true);
         btplay.render(sb);
         btclose.render(sb);
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.miravio.onetmahjong2.model.Asset;
 
 import java.util.Locale;
@@ -66,13 +67,13 @@ public class Header {
 		font.setColor(Color.valueOf("ffffcc"));
 		font.getData().setScale(0.8f);
 		// score
-		font.draw(sb, String.valueOf(score), 250, 780, 200, 1, true);
+		font.draw(sb, String.valueOf(score), 250, 780, 200, Align.center, true);
 		// time
 		font.draw(sb,
 				String.format(Locale.ENGLISH, "%02d", ((int)(time/60)))
 				+ ":"
 				+ String.format(Locale.ENGLISH, "%02d", ((int)(time % 60))),
-					550, 780, 200, 1, true);
+					550, 780, 200, Align.center, true);
 	}
 
 	public boolean isCoolDowned() {
