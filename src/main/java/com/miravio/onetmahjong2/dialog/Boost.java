@@ -23,7 +23,7 @@ public class Boost {
     private TextureRegion boost;
 
     private Array<TextureRegion> candies;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private Button btclose;
     private String text;
     private Button btboost;
@@ -86,7 +86,7 @@ public class Boost {
         sb.setColor(1, 1, 1, 1);
         sb.draw(frame, 340, 130, 600, 540);
         sb.draw(boost, 550, 560, 166, 50);
-        sb.draw((TextureRegion) animation.getKeyFrame(timer, true), 575, 375, 120, 120);
+        sb.draw(animation.getKeyFrame(timer, true), 575, 375, 120, 120);
         // The font object comes from the shared asset manager, so its scale and colour are set on
         // every draw rather than once.
         font.getData().setScale(0.7f);

@@ -345,7 +345,7 @@ public class Board {
 		// Only the half holding y1 (or y2) is compacted, toward the centre. With 7 columns, limit
 		// is 3, so columns 0-2 form the left half and 3-6 the right. The loop bounds keep swaps
 		// inside one half.
-		int limit = (int)(level.getColumn()/2);
+		int limit = level.getColumn()/2;
 		
 		//Moving
 		if(y1 >= limit){
@@ -395,7 +395,7 @@ public class Board {
 public void pushHorizon(int x1, int x2, int y1, int y2){
 		
 		// Opposite of pullHorizon: gaps gather at the centre and tiles move to the outer edges.
-		int limit = (int)(level.getColumn()/2);
+		int limit = level.getColumn()/2;
 		
 		//Moving
 		if(y1 >= limit){
@@ -444,7 +444,7 @@ public void pushHorizon(int x1, int x2, int y1, int y2){
 	
 	public void pullVertical(int x1, int x2, int y1, int y2){
 		// Same as pullHorizon on rows; rows below limit are the upper half on screen.
-		int limit = (int)(level.getRow()/2);
+		int limit = level.getRow()/2;
 		
 		//Moving
 		if(x1 >= limit){
@@ -493,7 +493,7 @@ public void pushHorizon(int x1, int x2, int y1, int y2){
 public void pushVertical(int x1, int x2, int y1, int y2){
 		
 		// Opposite of pullVertical: gaps gather at the centre rows.
-		int limit = (int)(level.getRow()/2);
+		int limit = level.getRow()/2;
 		
 		//Moving
 		if(x1 >= limit){
