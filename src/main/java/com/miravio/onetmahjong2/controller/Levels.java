@@ -50,9 +50,8 @@ public class Levels implements Screen{
 		btprev = new Button(5, 265, 75, 100, ui.findRegion("arrowleft"), ui.findRegion("arrowleft"));
 		btnext = new Button(1200, 265, 75, 100, ui.findRegion("arrowright"), ui.findRegion("arrowright"));
 
-		// The increment makes 25 pages of 36 cells, 900 levels in all.
-		total = 24;
-		total++;
+		// 25 pages of 36 cells, 900 levels in all.
+		total = 25;
 		
 		pages = new Cell[total][36];
 		ons = new boolean[total];

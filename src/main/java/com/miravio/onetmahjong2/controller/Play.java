@@ -436,12 +436,9 @@ public class Play implements Screen{
 		btnshuffle.render(game.batch);
 		font.setColor(Color.valueOf("ffff66"));
 		font.getData().setScale(0.5f);
-		int hintvalue = Stored.getHintvalue();
-		font.draw(game.batch, "x" + String.valueOf(hintvalue), 790, 795, 200, Align.center, true);
-		int timevalue = Stored.getTimevalue();
-		font.draw(game.batch, "x" + String.valueOf(timevalue), 940, 795, 200, Align.center, true);
-		int shufflevalue = Stored.getShufflevalue();
-		font.draw(game.batch, "x" + String.valueOf(shufflevalue), 1090, 795, 200, Align.center, true);
+		font.draw(game.batch, "x" + String.valueOf(Stored.getHintvalue()), 790, 795, 200, Align.center, true);
+		font.draw(game.batch, "x" + String.valueOf(Stored.getTimevalue()), 940, 795, 200, Align.center, true);
+		font.draw(game.batch, "x" + String.valueOf(Stored.getShufflevalue()), 1090, 795, 200, Align.center, true);
 		btpause.render(game.batch);
 				
 		if (matched)
@@ -531,15 +528,13 @@ public class Play implements Screen{
 		// seconds without the level-time cap, and code 5 rearranges the chosen row or column.
 		switch (bonus) {
 		case 1:
-			 int timevalue = Stored.getTimevalue();
-			 Stored.setTimevalue(timevalue + 1);
+			Stored.setTimevalue(Stored.getTimevalue() + 1);
 			break;
 		case 2:
 			score += bscore;
 			break;
 		case 3:
-			 int hintvalue = Stored.getHintvalue();
-			 Stored.setHintvalue(hintvalue + 1);
+			Stored.setHintvalue(Stored.getHintvalue() + 1);
 			break;
 		case 4:
 			timer += btime;
@@ -549,8 +544,7 @@ public class Play implements Screen{
 			else board.reArrangeColumn(order);
 			break;	
 		case 6:
-			int shufflevalue = Stored.getShufflevalue();
-			Stored.setShufflevalue(shufflevalue + 1);
+			Stored.setShufflevalue(Stored.getShufflevalue() + 1);
 			break;
 		}
 	}
