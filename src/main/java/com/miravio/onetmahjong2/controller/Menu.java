@@ -41,8 +41,6 @@ public class Menu implements Screen,Listener{
 		this.game = game;
 		// The screen is laid out in the same 1280x800 world as Levels, so the same touch mapping
 		// applies.
-		if (this.game.connector != null && !Stored.hasNoADs()) {
-		}
 		camera = new OrthographicCamera();
 		viewport = new FitViewport(1280, 800, camera);
 		viewport.apply();
@@ -88,7 +86,7 @@ public class Menu implements Screen,Listener{
 			if(rating.isVisible()){
 				rating.setVisible(false);
 			}else if(dialog.isVisible()){
-				dialog.setVisible(false);;
+				dialog.setVisible(false);
 			}else{
 				Gdx.app.exit();
 			}
@@ -110,9 +108,7 @@ public class Menu implements Screen,Listener{
 					// Banner ads are hidden before leaving for the level grid, but only if ads
 					// were not removed.
 					if (game.connector != null && !Stored.hasNoADs()) {
-						if (game.connector != null) {
-							game.connector.hideBannerAds();
-						}
+						game.connector.hideBannerAds();
 					}
 					game.setScreen(new Levels(game));
 					dispose();

@@ -255,7 +255,6 @@ public class Play implements Screen{
   				} else{
   					if (btpause.contain(x, y)){
   						paused = true;
-  						if (game.connector != null && !Stored.hasNoADs()) {}
   						if (game.connector != null) if (!Stored.hasNoADs()) game.connector.showOrLoadInterstitialAds();
   					} else if (btnaddtime.contain(x, y)){
   	  					int timevalue = Stored.getTimevalue();
