@@ -44,8 +44,8 @@ public class Setting {
         btnoads = new Button(740, 210, 95, 95, ui.findRegion("btadson"), ui.findRegion("btadsoff"));
         // A flipped button stands for "off", so sound and music are flipped when their stored flag
         // is false.
-        btsound.setFlipped(Stored.hasSound() ? false : true);
-        btmusic.setFlipped(Stored.hasMusic() ? false : true);
+        btsound.setFlipped(!Stored.hasSound());
+        btmusic.setFlipped(!Stored.hasMusic());
         // Unlike sound and music, the no-ads button is flipped when the stored flag is true.
         btnoads.setFlipped(Stored.hasNoADs());
         visible = false;
@@ -58,13 +58,13 @@ public class Setting {
         if (btclose.contain(x,y)) {
             visible = false;
         } else if (btsound.contain(x,y)) {
-            btsound.setFlipped(btsound.isFlipped() ? false : true);
+            btsound.setFlipped(!btsound.isFlipped());
             // The new button state is written straight away, so the button and the stored flag
             // stay inverse to each other.
-            Stored.setSound(btsound.isFlipped() ? false : true);
+            Stored.setSound(!btsound.isFlipped());
         } else if (btmusic.contain(x,y)) {
-            btmusic.setFlipped(btmusic.isFlipped() ? false : true);
-            Stored.setMusic(btmusic.isFlipped() ? false : true);
+            btmusic.setFlipped(!btmusic.isFlipped());
+            Stored.setMusic(!btmusic.isFlipped());
             // This reads the flag just stored. Music restarts at half volume when turned on.
             if (Stored.hasMusic()) {
                 Audio.playMusic(true, 0.5f);
