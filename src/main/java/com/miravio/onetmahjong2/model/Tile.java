@@ -27,7 +27,7 @@ public class Tile {
 	private boolean hinted;
 	private boolean selected;
 	
-	private float timer1;
+	private float blinkTimer;
 	private float timer;
 	
 	public Tile(Vector2 position,
@@ -58,7 +58,7 @@ public class Tile {
 		hinted = false;
 		selected = false;
 		
-		timer1 = 0;
+		blinkTimer = 0;
 		timer = 0;
 	}
 	
@@ -79,11 +79,11 @@ public class Tile {
 	 */
 	public void update(float dt){
 		if(hinted){
-			if(timer1 >= 0.5f){
-				timer1 = 0;
+			if(blinkTimer >= 0.5f){
+				blinkTimer = 0;
 				show = !show;
 			}
-			timer1 += dt;
+			blinkTimer += dt;
 		}
 		else{
 			if(timer > 0){

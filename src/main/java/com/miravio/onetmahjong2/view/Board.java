@@ -129,7 +129,7 @@ public class Board {
 		int valueT = tiles[x1][y1].getValue();
 		int bonusT = tiles[x1][y1].getBonus();
 		boolean flipT = tiles[x1][y1].isFlipped();
-		boolean visableT = tiles[x1][y1].isVisible();
+		boolean visibleT = tiles[x1][y1].isVisible();
 		boolean selectT = tiles[x1][y1].isSelected();
 		
 		if(x1 != x2 || y1 != y2){
@@ -142,7 +142,7 @@ public class Board {
 			
 			tiles[x2][y2].setValue(valueT);
 			tiles[x2][y2].setBonus(bonusT);
-			tiles[x2][y2].setVisible(visableT);
+			tiles[x2][y2].setVisible(visibleT);
 			tiles[x2][y2].setHinted(false);
 			tiles[x2][y2].setFlipped(flipT);
 			tiles[x2][y2].setSelected(selectT);
