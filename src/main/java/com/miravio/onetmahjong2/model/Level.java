@@ -53,8 +53,8 @@ public class Level {
     private float woff;// width offset
     private float hoff;// height offset
     private float time;
-    private int hint1;// standard hint
-    private int hint2;// extra hint
+    private int hint;
+    private int extraHint;
 
     /**
      * Negative numbers become 1 and numbers above 880 become 880. Zero passes through: (0 - 1) /
@@ -91,63 +91,63 @@ public class Level {
             width = 96; height = 110;
             woff = 36; hoff = 45;
             time = 160;
-            hint1 = 6; hint2 = 8;
+            hint = 6; extraHint = 8;
         } else if (values.size() <= 65) {// 05x13;width=92;height=105
             row = R5;
             column = C13;
             width = 92; height = 105;
             woff = 14; hoff = 57;
             time = 170;
-            hint1 = 6; hint2 = 8;
+            hint = 6; extraHint = 8;
         } else if (values.size() <= 78) {// 06x13;width=88;height=102
             row = R6;
             column = C13;
             width = 88; height = 102;
             woff = 40; hoff = 14;
             time = 210;
-            hint1 = 8; hint2 = 10;
+            hint = 8; extraHint = 10;
         } else if (values.size() <= 84) {// 06x14;width=84;height=97
             row = R6;
             column = C14;
             width = 84; height = 97;
             woff = 24; hoff = 29;
             time = 230;
-            hint1 = 8; hint2 = 10;
+            hint = 8; extraHint = 10;
         } else if (values.size() <= 90) {// 06x15;width=80;height=92
             row = R6;
             column = C15;
             width = 80; height = 92;
             woff = 12; hoff = 44;
             time = 250;
-            hint1 = 9; hint2 = 12;
+            hint = 9; extraHint = 12;
         } else if (values.size() <= 105) {// 07x15;width=76;height=88
             row = R7;
             column = C15;
             width = 76; height = 88;
             woff = 42; hoff = 12;
             time = 300;
-            hint1 = 10; hint2 = 13;
+            hint = 10; extraHint = 13;
         } else if (values.size() <= 112) {// 07x16;width=74;height=86
             row = R7;
             column = C16;
             width = 74; height = 86;
             woff = 20; hoff = 19;
             time = 330;
-            hint1 = 11; hint2 = 14;
+            hint = 11; extraHint = 14;
         } else if (values.size() <= 119) {// 07x17;width=72;height=84
             row = R7;
             column = C17;
             width = 72; height = 84;
             woff = 0; hoff = 26;
             time = 360;
-            hint1 = 12; hint2 = 15;
+            hint = 12; extraHint = 15;
         } else if (values.size() <= 136) {// 08x17;width=72;height=80
             row = R8;
             column = C17;
             width = 72; height = 80;
             woff = 0; hoff = 0;
             time = 440;
-            hint1 = 14; hint2 = 18;
+            hint = 14; extraHint = 18;
         }
     }
 
@@ -227,11 +227,11 @@ public class Level {
     }
 
     public int getHint() {
-        return hint1;
+        return hint;
     }
 
     public int getExtraHint() {
-        return hint2;
+        return extraHint;
     }
 
     // Builds the tile values: each value of the first group four times, the next group twice,
